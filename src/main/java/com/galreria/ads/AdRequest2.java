@@ -1,0 +1,22 @@
+package com.galreria.ads;
+
+// one ad request: how and when to show it, its ad type and slot
+public class AdRequest2 {
+
+    public boolean showNow;
+    public boolean reportLoad;
+    public int delayMillis;
+    public int adType;
+    public int adSlot;
+
+    /** default values **/
+    public AdRequest2() {
+        showNow = true;
+        reportLoad = false;
+        delayMillis = 0;
+
+        adType = 1;
+        adSlot = 1;
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.galreria.funny;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+
+import com.galreria.framework.ui.SettingItemView;
+
+/**
+ * Setting row that draws a colored bar growing left to right behind its content.
+ */
+public class AgeItemView extends SettingItemView {
+    private int animationDuration = 450;
+    private boolean animating = false;
+    private Rect clipRect;
+    private Interpolator interpolator;
+    private Paint strikePaint;
+    private long startTime = 0;
+
+    public AgeItemView(Context context, int actionId, String title) {
+        super(context, actionId, 4, title, null);
+        setBackgroundColor(0);
+        this.strikePaint = new Paint();
+        this.strikePaint.setAntiAlias(true);
+        this.strikePaint.setStyle(Paint.Style.FILL);
+        this.clipRect = new Rect();
+        this.interpolator = new DecelerateInterpolator();
+    }
+
+    public void setStrikeColor(int c) {
+        this.strikePaint.setColor(c);
+    }
+
+    public void applyTheme() {
+        this.animating = true;
+        this.startTime = SystemClock.uptimeMillis();
+        invalidate();
+    }
+
+    private void drawStrike(Canvas canvas) {
+        // Nothing is drawn until applyTheme has set a start time.
+        if (this.startTime > 0) {
+            int width;
+            long time = Math.abs(SystemClock.uptimeMillis() - this.startTime);
+            width = getWidth();
+            int height = getHeight();
+            if (time < ((long) this.animationDuration)) {
+                if (this.animating) {
+                    // At 225 ms of 450, the decelerate curve gives 0.75, so the bar covers three
+                    // quarters of the width.
+                    width = (int) (((float) width) * this.interpolator.getInterpolation((((float) time) * 1.0f) / ((float) this.animationDuration)));
+                    postInvalidate();
+                }
+            } else {
+                // After the duration the bar stays drawn at full width.
+                this.animating = false;
+            }
+            this.clipRect.set(0, 0, width, height);
+            canvas.drawRect(this.clipRect, this.strikePaint);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // The strike is painted first so the row's own content draws over it.
+        drawStrike(canvas);
+        super.draw(canvas);
+    }
+}

@@ -1,0 +1,96 @@
+package com.galreria.funny;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.galreria.framework.DefaultWindow;
+import com.galreria.framework.Event;
+import com.galreria.framework.EventBus;
+import com.galreria.framework.MessageDispatcher;
+import com.galreria.framework.PageConfig;
+import com.galreria.framework.adapter.ActionIds;
+import com.galreria.framework.adapter.AdapterIds;
+import com.galreria.framework.adapter.MessageIds;
+import com.galreria.framework.ui.DefaultActionMenu;
+import com.galreria.framework.ui.TitleBarActionItem;
+import com.galreria.funny.weightscanner.R;
+import com.galreria.util.DimenUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Root result screen; listens for startup and content events until page state 13.
+ */
+public class ResultScreen extends DefaultWindow {
+    private AppRecommendView scanView;
+
+    public ResultScreen(Context context, PageConfig cfg) {
+        super(context, cfg, true);
+        setEnableSwipeGesture(false);
+        buildLayout();
+        setupTitleBar();
+        // These registrations are removed only in onPageStateChanged(13); without that state the
+        // screen stays registered.
+        EventBus.getInstance().register(this, AdapterIds.EVENT_STARTUP_FINISHED);
+        EventBus.getInstance().register(this, AdapterIds.EVENT_CONTENT_UPDATED);
+    }
+
+    private void buildLayout() {
+        setTitle(DimenUtils.getString(R.string.app_name));
+        LinearLayout containter = new LinearLayout(getContext());
+        // 1 is LinearLayout.VERTICAL.
+        containter.setOrientation(1);
+        containter.setBackgroundColor(DimenUtils.getColor(R.color.defaultwindow_bg_color));
+        getBaseLayer().addView(containter, getContentLPForBaseLayer());
+        addScanView(containter);
+    }
+
+    private void setupTitleBar() {
+        ArrayList<TitleBarActionItem> items = new ArrayList<>(2);
+        TitleBarActionItem item = new TitleBarActionItem(getContext());
+        item.setDrawable(DimenUtils.getDrawable(R.drawable.share_icon_white));
+        item.setItemId(ActionIds.SHARE);
+        items.add(item);
+        ((DefaultActionMenu) getTitleBar()).setActionItems(items);
+    }
+
+    private void addScanView(LinearLayout container) {
+        this.scanView = new AppRecommendView(getContext());
+        container.addView(this.scanView, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    @Override
+    public void onActionClicked(int itemId) {
+        if (itemId == ActionIds.SHARE) {
+            MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_SHARE);
+        }
+    }
+
+    private void startScan() {
+        // Despite the name, a content update refreshes the recommended apps.
+        this.scanView.refreshHotApps();
+    }
+
+    private void stopScan() {
+        // Startup finishing runs the item animation.
+        this.scanView.animateItems();
+    }
+
+    @Override
+    public void onEvent(Event action) {
+        if (action.id == AdapterIds.EVENT_STARTUP_FINISHED) {
+            stopScan();
+        } else if (action.id == AdapterIds.EVENT_CONTENT_UPDATED) {
+            startScan();
+        }
+    }
+
+    @Override
+    protected void onPageStateChanged(int state) {
+        super.onPageStateChanged(state);
+        if (state == 13) {
+            EventBus.getInstance().unregister(this, AdapterIds.EVENT_STARTUP_FINISHED);
+            EventBus.getInstance().unregister(this, AdapterIds.EVENT_CONTENT_UPDATED);
+        }
+    }
+}
