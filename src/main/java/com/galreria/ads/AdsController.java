@@ -10,9 +10,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.galreria.framework.Framework;
+import com.galreria.framework.Environment;
 import com.galreria.framework.ResIds;
-import com.galreria.g.DimenUtils;
+import com.galreria.util.DimenUtils;
 import com.galreria.widget.dialog.BaseDialog;
 import com.galreria.widget.dialog.MessageDialog;
 import com.galreria.widget.dialog.OnButtonClickListener;
@@ -80,13 +80,13 @@ class AdsController extends BaseAdsController {
                 if (request.reportLoad) {
                     showAdResult(request);
                 }
-                AdsStatistics.getInstance().markFailed(1);
+                AdsStatistics.getInstance().markLoaded(1);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                AdsStatistics.getInstance().markLoaded(1);
+                AdsStatistics.getInstance().markFailed(1);
             }
         });
         interstitialAd.loadAd(adRequest);
@@ -97,7 +97,7 @@ class AdsController extends BaseAdsController {
      * ad is already loaded. Otherwise it does nothing.
      */
     private void showSettingsDialog() {
-        Framework ma = Framework.getInstance();
+        Environment ma = Environment.getInstance();
         if (ma == null || !ma.isActive()) return;
 
         ensureInterstitial();
@@ -167,7 +167,7 @@ class AdsController extends BaseAdsController {
      */
     private void showInterstitial() {
         if (interstitialAd != null) {
-            Framework ma = Framework.getInstance();
+            Environment ma = Environment.getInstance();
             if (ma != null && ma.isActive()) {
                 interstitialAd.show();
             }

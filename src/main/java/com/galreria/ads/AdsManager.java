@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.galreria.framework.ResIds;
-import com.galreria.g.DimenUtils;
-import com.galreria.g.TaskRunner;
+import com.galreria.util.DimenUtils;
+import com.galreria.util.TaskRunner;
 import com.galreria.widget.dialog.MessageDialog;
 
 /**

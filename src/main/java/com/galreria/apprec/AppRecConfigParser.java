@@ -1,6 +1,6 @@
 package com.galreria.apprec;
 
-import com.galreria.utils.StringUtils;
+import com.galreria.util.StringUtils;
 import com.galreria.file.StreamUtils;
 
 import java.io.InputStream;

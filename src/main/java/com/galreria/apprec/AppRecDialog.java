@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galreria.framework.ResIds;
-import com.galreria.utils.BitmapUtils;
-import com.galreria.utils.DimenUtils;
-import com.galreria.utils.IntentUtils;
+import com.galreria.util.BitmapUtils;
+import com.galreria.util.DimenUtils;
+import com.galreria.util.IntentUtils;
 import com.galreria.widget.dialog.BaseDialog;
 
 import java.util.ArrayList;

@@ -2,14 +2,14 @@ package com.galreria.apprec;
 
 import android.os.Message;
 
-import com.galreria.framework.Controller;
+import com.galreria.framework.BaseController;
 import com.galreria.framework.adapter.MessageIds;
 
 /**
  * 推荐应用相关
  */
 
-public class AppRecHandler extends Controller {
+public class AppRecHandler extends BaseController {
     /**
      * Listens for two messages: one shows the dialog, the other opens the full page.
      */
@@ -19,7 +19,7 @@ public class AppRecHandler extends Controller {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void dispatchMessage(Message msg) {
         if (msg.what == MessageIds.SHOW_APP_REC_DIALOG) {
             AppRecHelper.show(context);
         } else if (msg.what == MessageIds.OPEN_APP_REC_PAGE) {

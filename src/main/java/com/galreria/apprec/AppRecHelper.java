@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.galreria.stats.StatsHelper;
-import com.galreria.utils.StringUtils;
-import com.galreria.utils.TaskRunner;
+import com.galreria.util.StringUtils;
+import com.galreria.util.TaskRunner;
 import com.galreria.file.StorageHelper;
 
 import java.io.File;

@@ -34,7 +34,7 @@ public class AppRecPage extends BasePage {
     }
 
     private void initViews(Context context) {
-        iconSize = DimenUtils.toPx(ResIds.dimen.space_80);
+        iconSize = DimenUtils.getDimen(ResIds.dimen.space_80);
         inflater = LayoutInflater.from(context);
         setTitle(ResIds.string.more_apps);
         adapter = new AppRecAdapter();
@@ -42,7 +42,7 @@ public class AppRecPage extends BasePage {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        int offset = DimenUtils.toPx(ResIds.dimen.space_16);
+        int offset = DimenUtils.getDimen(ResIds.dimen.space_16);
         recyclerView.addItemDecoration(new ItemSpacing(offset));
         recyclerView.setAdapter(adapter);
         getBaseLayer().addView(recyclerView, getContentLPForBaseLayer());
@@ -88,7 +88,7 @@ public class AppRecPage extends BasePage {
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.openPackage(getContext(), holder.item.pkgName);
+                    IntentUtils.openApp(getContext(), holder.item.pkgName);
                 }
             });
         }

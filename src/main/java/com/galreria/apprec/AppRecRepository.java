@@ -1,7 +1,7 @@
 package com.galreria.apprec;
 
 import com.galreria.framework.ResIds;
-import com.galreria.utils.DimenUtils;
+import com.galreria.util.DimenUtils;
 
 import java.util.ArrayList;
 

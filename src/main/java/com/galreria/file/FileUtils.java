@@ -53,7 +53,7 @@ public class FileUtils {
     } finally {
       // Runs even on failure so the descriptor is always released; a partly written file is left
       // in place.
-      StreamUtils.closeQuietly(fos);
+      StreamUtils.close(fos);
     }
     return success;
   }

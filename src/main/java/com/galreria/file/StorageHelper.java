@@ -74,7 +74,7 @@ public class StorageHelper {
           index = path.substring(1).indexOf(File.separator);
           if ((index > -1) && (index < path.length())) {
             StorageHelper.rootPrefix = path.substring(0, index + 2);
-            StorageHelper.innerPath = path.substring(index + 1);
+            StorageHelper.innerPath = path.substring(1);
           }
         }
       }

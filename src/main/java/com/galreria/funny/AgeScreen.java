@@ -12,7 +12,7 @@ import com.galreria.framework.adapter.MessageIds;
 import com.galreria.framework.ui.SettingItemView.ItemListener;
 import com.galreria.funny.model.UserInfo;
 import com.galreria.funny.weightscanner.R;
-import com.galreria.util.DeviceInfo;
+import com.galreria.util.ScreenInfo;
 import com.galreria.util.DimenUtils;
 import com.galreria.widget.MaterialRippleLayout;
 
@@ -58,7 +58,7 @@ public class AgeScreen extends DefaultWindow implements ItemListener {
 
     private AgeItemView addAgeItem(LinearLayout container, String itemTitle, int id) {
         AgeItemView item = new AgeItemView(getContext(), id, itemTitle);
-        item.setTitleTextSize(DimenUtils.getDimension(R.dimen.funny_setting_item_text_size));
+        item.setTitleTextSize(DimenUtils.getDimen(R.dimen.funny_setting_item_text_size));
         item.setTitleColor(DimenUtils.getColor(R.color.black));
         item.setEnableDivider(false);
         item.setListener(this);
@@ -66,17 +66,17 @@ public class AgeScreen extends DefaultWindow implements ItemListener {
         MaterialRippleLayout ripple = new MaterialRippleLayout(getContext());
         ripple.addView(item, new RelativeLayout.LayoutParams(-1, -1));
         // Each row gets a random width between 3/4 and the full screen width
-        int minWidth = (DeviceInfo.screenWidth * 3) / 4;
+        int minWidth = (ScreenInfo.screenWidth * 3) / 4;
         // With a 1080 px screen, minWidth is 810 and width falls in 810..1079. nextInt throws if
         // the screen width is 0, since the bound would be 0.
-        int width = minWidth + new Random().nextInt(DeviceInfo.screenWidth - minWidth);
-        container.addView(ripple, new LinearLayout.LayoutParams(width, DimenUtils.getDimension(R.dimen.funny_setting_item_height)));
+        int width = minWidth + new Random().nextInt(ScreenInfo.screenWidth - minWidth);
+        container.addView(ripple, new LinearLayout.LayoutParams(width, DimenUtils.getDimen(R.dimen.funny_setting_item_height)));
         return item;
     }
 
     private void addDivider(LinearLayout container) {
         View divider = new View(getContext());
-        container.addView(divider, new LinearLayout.LayoutParams(-1, DimenUtils.getDimension(R.dimen.funny_group_divider)));
+        container.addView(divider, new LinearLayout.LayoutParams(-1, DimenUtils.getDimen(R.dimen.funny_group_divider)));
     }
 
     private void saveAgeAndNext(int range) {

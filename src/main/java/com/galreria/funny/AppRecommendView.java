@@ -42,7 +42,7 @@ public class AppRecommendView extends ScrollView  implements AppRecClickListener
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(false);
 
-		IntentUtils.setupScrollView(this);
+		IntentUtils.configureView(this);
 
 		LinearLayout layout = new LinearLayout(getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -125,7 +125,7 @@ public class AppRecommendView extends ScrollView  implements AppRecClickListener
 	public void animateItems() {
 		// Re-themes the rows 150 ms later on the task runner, so the animation runs after the view
 		// is shown.
-		TaskRunner.runDelayed(2, new Runnable() {
+		TaskRunner.postDelayed(2, new Runnable() {
 			@Override
 			public void run() {
 				for(AgeItemView item : items) {

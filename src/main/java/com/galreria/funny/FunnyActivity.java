@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.galreria.ads.AdsManager;
 import com.galreria.apprec.AppRecManager;
 import com.galreria.framework.ActivityEx;
-import com.galreria.framework.BaseWindow;
+import com.galreria.framework.AbstractWindow;
 import com.galreria.funny.profile.ProfileManager;
 
 /**
@@ -64,7 +64,7 @@ public class FunnyActivity extends ActivityEx  {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Key events go to the current flow window first, so each window handles its own keys,
 		// Back included.
-		BaseWindow window = FunnyFlowController.getInstance().getCurrentWindow();
+		AbstractWindow window = FunnyFlowController.getInstance().getCurrentWindow();
 		if (window != null)
 			return window.dispatchKeyEvent(event);
 		return super.dispatchKeyEvent(event);

@@ -40,6 +40,8 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener {
             this.player.setLooping(loop);
             if (delay) {
                 this.player.prepareAsync();
+            } else {
+                this.player.start();
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

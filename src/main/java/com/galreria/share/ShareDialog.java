@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galreria.framework.ResIds;
-import com.galreria.g.StringUtils;
-import com.galreria.g.ViewUtils;
+import com.galreria.util.StringUtils;
+import com.galreria.util.IntentUtils;
 import com.galreria.widget.dialog.BaseDialog;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ class ShareDialog extends BaseDialog {
         listView.setAdapter(adapter);
         listView.setVerticalScrollBarEnabled(false);
         listView.setVerticalFadingEdgeEnabled(false);
-        ViewUtils.setupListView(listView);
+        IntentUtils.configureView(listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {

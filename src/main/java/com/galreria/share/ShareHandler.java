@@ -3,21 +3,22 @@ package com.galreria.share;
 import android.content.Intent;
 import android.os.Message;
 
-import com.galreria.framework.MessageController;
+import com.galreria.framework.BaseController;
 import com.galreria.framework.adapter.MessageIds;
+import com.galreria.util.IntentUtils;
 
 /**
  * Listens for SHOW_SHARE, lets the user pick a target in a dialog, and then launches the share
  * intent at that target.
  */
-public class ShareHandler extends MessageController implements ShareDialog.ShareCallback {
+public class ShareHandler extends BaseController implements ShareDialog.ShareCallback {
 
     public ShareHandler() {
         registerMessage(MessageIds.SHOW_SHARE);
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void dispatchMessage(Message msg) {
         // A message whose obj is not an Intent is ignored.
         if (msg.what == MessageIds.SHOW_SHARE && msg.obj instanceof Intent) {
             showChooser((Intent) msg.obj);

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galreria.framework.WindowInfo;
-import com.galreria.utils.DeviceUtils;
+import com.galreria.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class EdgeGravityLayout extends ViewGroup {
 
         // The stretch strip is status-bar tall only on devices with translucent status bars;
         // otherwise it takes no height.
-        stretchHeight = (size > 0 && DeviceUtils.supportsTranslucentStatus() ? WindowInfo.getInstance().getStatusBarHeight() : 0);
+        stretchHeight = (size > 0 && StatusBarUtils.isTranslucentSupported() ? StatusBarUtils.getStatusBarHeight(getContext()) : 0);
         boolean hasStretchV = false;
         for (int i = 0; i < size; i++) {
             View view = stretchViews.get(i);

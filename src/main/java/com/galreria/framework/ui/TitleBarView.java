@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galreria.framework.ResIds;
-import com.galreria.utils.DimenUtils;
+import com.galreria.util.DimenUtils;
 
 /**
  * 标题栏回退/标题控件

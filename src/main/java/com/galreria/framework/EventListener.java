@@ -1,0 +1,5 @@
+package com.galreria.framework;
+
+public interface EventListener {
+    void onEvent(Event event);
+}
