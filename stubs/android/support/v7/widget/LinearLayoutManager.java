@@ -22,9 +22,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     /** Sets the orientation, {@link #HORIZONTAL} or {@link #VERTICAL}. */
     public void setOrientation(int orientation) {
-        if (orientation != HORIZONTAL && orientation != VERTICAL) {
-            throw new IllegalArgumentException("invalid orientation: " + orientation);
-        }
         this.orientation = orientation;
     }
 }

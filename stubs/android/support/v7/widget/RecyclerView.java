@@ -123,11 +123,8 @@ public class RecyclerView extends ScrollView {
         /** The row's view. */
         public final View itemView;
 
-        /** Wraps a row view, which must not be null. */
+        /** Wraps a row view. */
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }

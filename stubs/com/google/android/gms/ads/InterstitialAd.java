@@ -55,14 +55,14 @@ public class InterstitialAd {
 
     /**
      * Shows the loaded ad, if any, and uses it up. The blank screen appears only when the
-     * context is a running Activity; tapping it or pressing back closes it.
+     * context is an Activity; tapping it or pressing back closes it.
      */
     public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+        if (!(context instanceof Activity)) {
             return;
         }
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

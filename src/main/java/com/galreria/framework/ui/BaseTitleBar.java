@@ -1,6 +1,7 @@
 package com.galreria.framework.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,6 +26,7 @@ public abstract class BaseTitleBar extends LinearLayout implements View.OnClickL
         setBackgroundColor(DimenUtils.getColor(ResIds.color.titlebar_bg_color));
 
         titleView = new TitleBarView(context);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setOnClickListener(this);
         addView(titleView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
