@@ -44,9 +44,9 @@ class AppRecConfigParser {
                 if (eventType == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
-                // Stops at the end tag that closes the level the parser started at, so trailing
-                // content is ignored.
-                if (eventType == XmlPullParser.END_TAG && parser.getDepth() <= parentDepth) {
+                // Stops at the end tag that closes the root element, one level below where the
+                // parser started, so trailing content is ignored.
+                if (eventType == XmlPullParser.END_TAG && parser.getDepth() <= parentDepth + 1) {
                     break;
                 }
                 if (eventType == XmlPullParser.END_TAG || eventType == XmlPullParser.TEXT) {
