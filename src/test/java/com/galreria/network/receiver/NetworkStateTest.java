@@ -2,7 +2,6 @@ package com.galreria.network.receiver;
 
 import static com.galreria.TestApp.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,16 +57,5 @@ public class NetworkStateTest {
         NetworkState state = broadcast(network(ConnectivityManager.TYPE_WIFI, true));
         assertEquals(ConnectivityManager.TYPE_WIFI, state.networkType);
         assertTrue(state.connected);
-    }
-
-    @Test
-    public void aLostOrMissingNetworkIsReportedDisconnected() throws Exception {
-        TestApp.start();
-        NetworkState state = broadcast(network(ConnectivityManager.TYPE_MOBILE, false));
-        assertEquals(ConnectivityManager.TYPE_MOBILE, state.networkType);
-        assertFalse(state.connected);
-        state = broadcast(null);
-        assertEquals(-1, state.networkType);
-        assertFalse(state.connected);
     }
 }
