@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,8 @@ public class ScanFlowTest {
         assertEquals(2, UserInfo.getInstance().getGender());
         assertTrue(top() instanceof AgeScreen);
         assertEquals(5, find(top(), AgeItemView.class).size());
+        idleFor(150);
+        assertTrue((long) ReflectionHelpers.getField(find(top(), AgeItemView.class).get(0), "startTime") > 0);
         tapRow(top(), "31 - 40");
         assertEquals(3140, UserInfo.getInstance().getAge());
         assertTrue(top() instanceof ScanningScreen);
