@@ -7,13 +7,13 @@ import static com.galreria.TestApp.idleFor;
 import static com.galreria.TestApp.stack;
 import static com.galreria.TestApp.text;
 import static com.galreria.TestApp.top;
+import static com.galreria.TestApp.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,12 +96,6 @@ public class ScanFlowTest {
         assertTrue(stack().getRootWindow() instanceof ResultScreen);
     }
 
-    private static void press(View pad, int action) {
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-        idle();
-    }
-
     @Test
     public void holdingThePadOneSecondShowsAWeightInTheRangeWithSoundAndVibration() {
         ScanningScreen scanner = openScanner(R.id.user_sex_man, "25 - 30");
@@ -111,11 +105,11 @@ public class ScanFlowTest {
         View pad = find(scanner, FunnyScanningFingerPrintView.class).get(0);
         TextView main = scanner.findViewById(R.id.funny_scanning_display_main_text);
         Vibrator vibrator = scanner.getContext().getSystemService(Vibrator.class);
-        press(pad, MotionEvent.ACTION_DOWN);
+        touch(pad, MotionEvent.ACTION_DOWN);
         assertEquals("Scanning...", main.getText().toString());
         assertTrue(shadowOf(vibrator).isVibrating());
         idleFor(1000);
-        press(pad, MotionEvent.ACTION_UP);
+        touch(pad, MotionEvent.ACTION_UP);
         int weight = Integer.parseInt(main.getText().toString());
         assertTrue(weight >= 50 && weight < 80);
         assertNotNull(main.getTypeface());
@@ -129,9 +123,9 @@ public class ScanFlowTest {
         ScanningScreen scanner = openScanner(R.id.user_sex_man, "14 - 17");
         View pad = find(scanner, FunnyScanningFingerPrintView.class).get(0);
         TextView main = scanner.findViewById(R.id.funny_scanning_display_main_text);
-        press(pad, MotionEvent.ACTION_DOWN);
+        touch(pad, MotionEvent.ACTION_DOWN);
         idleFor(900);
-        press(pad, MotionEvent.ACTION_UP);
+        touch(pad, MotionEvent.ACTION_UP);
         assertEquals("Scan error: hold your finger on the pad longer", ShadowToast.getTextOfLatestToast());
         assertEquals("Put your finger on the pad", main.getText().toString());
     }
@@ -141,7 +135,7 @@ public class ScanFlowTest {
         ScanningScreen scanner = openScanner(R.id.user_sex_woman, "41 + ");
         View pad = find(scanner, FunnyScanningFingerPrintView.class).get(0);
         TextView main = scanner.findViewById(R.id.funny_scanning_display_main_text);
-        press(pad, MotionEvent.ACTION_DOWN);
+        touch(pad, MotionEvent.ACTION_DOWN);
         idleFor(3000);
         int weight = Integer.parseInt(main.getText().toString());
         assertTrue(weight >= 45 && weight < 60);

@@ -1,14 +1,13 @@
 package com.galreria.widget;
 
 import static com.galreria.TestApp.find;
-import static com.galreria.TestApp.idle;
+import static com.galreria.TestApp.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +36,6 @@ public class WidgetsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
-        idle();
-    }
 
     @Test
     public void alphaViewsAndTitleBarDimWhenPressedOrDisabled() {
