@@ -128,6 +128,8 @@ class AppRecIconLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download returns nothing rather than the bytes read before the failure.
+            buffer = null;
         } finally {
             if (conn != null) {
                 try {

@@ -126,6 +126,7 @@ public class ScanSequence extends StepChain {
                 MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_STARTUP_TIMEOUT);
             }
         };
+        private boolean startupFinished;
 
         public TimerStep() {
             super();
@@ -137,8 +138,10 @@ public class ScanSequence extends StepChain {
         @Override
         public void execute() {
             // If startup has not finished within 4 s, a timeout message is sent; completion does
-            // not wait for it.
-            TaskRunner.postDelayed(2, this.timeoutTask, 4000L);
+            // not wait for it. A finish event that came first leaves nothing to time out.
+            if (!this.startupFinished) {
+                TaskRunner.postDelayed(2, this.timeoutTask, 4000L);
+            }
             complete(1, 0);
         }
 
@@ -151,6 +154,7 @@ public class ScanSequence extends StepChain {
         public void onEvent(Event action) {
             if (action.id == AdapterIds.EVENT_STARTUP_FINISHED) {
                 // A finish event cancels the pending timeout and stops listening.
+                this.startupFinished = true;
                 TaskRunner.removeCallbacks(this.timeoutTask);
                 EventBus.getInstance().unregister(this, AdapterIds.EVENT_STARTUP_FINISHED);
             }

@@ -68,9 +68,8 @@ public class AlphaTextView extends TextView {
 
   private void applyAlpha(boolean pressed) {
     if (!isEnabled()) {
-      // A disabled text view becomes fully transparent here, unlike the image view, which only
-      // dims.
-      setAlpha(0f);
+      // A disabled text view dims, as the image view does.
+      setAlpha(0.4f);
     } else if (pressed) {
       setAlpha(0.7f);
     } else {

@@ -45,10 +45,12 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -71,10 +73,18 @@ public class AppRecTest {
         dir.delete();
     }
 
-    /** Pictures on loopback: "miss" paths are 404, "bad" ones no image, the rest a PNG. */
+    /** Pictures on loopback: "miss" paths are 404, "bad" ones no image, "cut" ones half a PNG, the rest a PNG. */
     private void serve(CountDownLatch gate) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        // Noise, so half of it is more than the loader buffers at once.
+        Bitmap noise = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int i = 0; i < 64 * 64; i++) {
+            noise.setPixel(i % 64, i / 64, random.nextInt());
+        }
+        ByteArrayOutputStream big = new ByteArrayOutputStream();
+        noise.compress(Bitmap.CompressFormat.PNG, 100, big);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ex -> {
             try {
@@ -83,6 +93,13 @@ public class AppRecTest {
                 throw new RuntimeException(e);
             }
             String path = ex.getRequestURI().getPath();
+            if (path.contains("cut")) {
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(big.toByteArray(), 0, big.size() / 2);
+                ex.getResponseBody().flush();
+                // The connection drops before the rest of the picture.
+                throw new IOException("cut");
+            }
             byte[] body = path.contains("bad") ? "no image".getBytes() : png.toByteArray();
             ex.sendResponseHeaders(path.contains("miss") ? 404 : 200, body.length);
             ex.getResponseBody().write(body);
@@ -227,7 +244,8 @@ public class AppRecTest {
         config("<app_config date=\"d1\" version=\"v1\"><app pkname=\"on.good\" location=\"icon|banner\""
                 + " iconPath=\"" + url + "good.png\" bannerPath=\"" + url + "p/gban.png\"/>"
                 + "<app pkname=\"on.miss\" iconPath=\"" + url + "miss.png\"/>"
-                + "<app pkname=\"on.bad\" iconPath=\"" + url + "bad.png\"/></app_config>", true);
+                + "<app pkname=\"on.bad\" iconPath=\"" + url + "bad.png\"/>"
+                + "<app pkname=\"on.cut\" iconPath=\"" + url + "cut.png\"/></app_config>", true);
         TestApp.home();
         AppRecGridView grid = find(top(), AppRecGridView.class).get(0);
         assertEquals(4, grid.getCount());

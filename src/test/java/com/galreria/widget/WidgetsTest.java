@@ -49,7 +49,7 @@ public class WidgetsTest {
         assertEquals(255, image.getImageAlpha());
         AlphaTextView text = new AlphaTextView(activity);
         text.setEnabled(false);
-        assertEquals(0f, text.getAlpha(), 0f);
+        assertEquals(0.4f, text.getAlpha(), 0.001f);
         TitleBarView title = new TitleBarView(activity);
         title.setEnabled(false);
         assertEquals(90, find(title, ImageView.class).get(0).getImageAlpha());
@@ -107,18 +107,33 @@ public class WidgetsTest {
         return view;
     }
 
-    @Test
-    public void edgeGravityLayoutPutsBandsAtTheEdgesAndCenterBelowTheTopBand() {
-        EdgeGravityLayout edge = new EdgeGravityLayout(TestApp.start());
-        View center = child(edge, 0, -1, 100);
-        View top = child(edge, 2, 100, 0);
-        View bottom = child(edge, 3, 50, 0);
+    private static void measureAndLayout(EdgeGravityLayout edge) {
         edge.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         edge.layout(0, 0, 400, 1000);
-        assertArrayEquals(new int[] {0, 100, 950, 1000, 100, 400},
-                new int[] {top.getTop(), top.getBottom(), bottom.getTop(), bottom.getBottom(),
-                        center.getTop(), center.getWidth()});
+    }
+
+    @Test
+    public void edgeGravityLayoutPutsBandsAtTheEdgesAndCenterBelowTheTopBand() {
+        EdgeGravityLayout edge = new EdgeGravityLayout(TestApp.start());
+        View strip = child(edge, 4, 0, 0);
+        View center = child(edge, 0, -1, 100);
+        View top = child(edge, 2, 100, 0);
+        View bottom = child(edge, 3, 50, 0);
+        View side = child(edge, 1, -1, 0);
+        measureAndLayout(edge);
+        int bar = strip.getHeight();
+        assertTrue(bar > 0);
+        assertArrayEquals(new int[] {bar, bar + 100, 950, 1000, bar + 100, 400, 900 - bar, bar + 100, 950},
+                new int[] {top.getTop(), top.getBottom(), bottom.getTop(), bottom.getBottom(), center.getTop(),
+                        center.getWidth(), center.getMeasuredHeight(), side.getTop(), side.getBottom()});
+        // A hidden band and a removed strip give their room back.
+        top.setVisibility(View.GONE);
+        measureAndLayout(edge);
+        assertEquals(bar, side.getTop());
+        edge.removeView(strip);
+        measureAndLayout(edge);
+        assertArrayEquals(new int[] {0, 100, 900}, new int[] {side.getTop(), center.getTop(), center.getMeasuredHeight()});
     }
 
     @Test

@@ -27,8 +27,7 @@ public class EdgeGravityLayout extends ViewGroup {
     private List<View> stretchViews = new ArrayList<>();
 
     /**
-     * Top and bottom heights are only raised during measure, never reset, so they keep the largest
-     * band height seen across passes.
+     * Top and bottom heights are reset on each measure pass and then raised to the tallest band.
      */
     private int topHeight = 0;
     private int bottomHeight = 0;
@@ -61,6 +60,9 @@ public class EdgeGravityLayout extends ViewGroup {
         this.sideViews.clear();
         this.sideGravities.clear();
         this.centerViews.clear();
+        this.stretchViews.clear();
+        this.topHeight = 0;
+        this.bottomHeight = 0;
 
         int count = this.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -181,9 +183,9 @@ public class EdgeGravityLayout extends ViewGroup {
             int vsepare = params.topMargin + params.bottomMargin;
 
             int w = MeasureSpec.makeMeasureSpec(widthSize - hsepare, MeasureSpec.EXACTLY);
-            // Center views get the full inner height, not the space left by the bands; onLayout
-            // then places them under the top band.
-            int h = MeasureSpec.makeMeasureSpec(heightSize - vsepare, MeasureSpec.EXACTLY);
+            // Center views get the inner height below the stretch strip, where onLayout places
+            // them; a top band is cleared only by their top margin.
+            int h = MeasureSpec.makeMeasureSpec(heightSize - this.stretchHeight - vsepare, MeasureSpec.EXACTLY);
             view.measure(w, h);
         }
         // The layout reports the size from its parent's spec, not one built from its children.
@@ -270,7 +272,7 @@ public class EdgeGravityLayout extends ViewGroup {
             if (gravity == 5) {
                 // Gravity 5 starts at the top padding, above the stretch strip and top band,
                 // matching the taller height measured for it.
-                y = paddingTop;
+                y = paddingTop + params.topMargin;
             }
             view.layout(x, y, right, bottom);
         }
@@ -282,8 +284,8 @@ public class EdgeGravityLayout extends ViewGroup {
             EdgeLayoutParams params = (EdgeLayoutParams) view.getLayoutParams();
             int x = paddingLeft + params.leftMargin;
             int right = x + view.getMeasuredWidth();
-            // Center views start under the stretch strip and top band, but their layout bottom
-            // runs to the container's bottom padding.
+            // Center views start under the stretch strip, and their layout bottom runs to the
+            // container's bottom padding.
             int y = params.topMargin + top;
             int bottom = b - t - this.getPaddingBottom() - params.bottomMargin;
             view.layout(x, y, right, bottom);
