@@ -61,7 +61,7 @@ class AdsController extends BaseAdsController {
      * Each call replaces the listener. Only the most recent request decides whether a finished
      * load is shown.
      */
-    public void loadInterstitial(final AdRequest2 request) {
+    public void loadInterstitial(final AdsRequest request) {
         if (!enabled) return;
 
         ensureInterstitial();
@@ -84,8 +84,8 @@ class AdsController extends BaseAdsController {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 AdsStatistics.getInstance().markFailed(1);
             }
         });
@@ -97,8 +97,8 @@ class AdsController extends BaseAdsController {
      * ad is already loaded. Otherwise it does nothing.
      */
     private void showSettingsDialog() {
-        Environment ma = Environment.getInstance();
-        if (ma == null || !ma.isActive()) return;
+        Environment environment = Environment.getInstance();
+        if (environment == null || !environment.isActive()) return;
 
         ensureInterstitial();
         if (interstitialAd.isLoaded()) {
@@ -133,7 +133,7 @@ class AdsController extends BaseAdsController {
      * Shows at once if an ad is already loaded, or else loads one and lets the listener decide.
      * Exceptions from the ads library are caught here so a failure cannot reach the caller.
      */
-    public void showOrLoadInterstitial(final AdRequest2 request) {
+    public void showOrLoadInterstitial(final AdsRequest request) {
         if (!enabled) return;
 
         try {
@@ -152,7 +152,7 @@ class AdsController extends BaseAdsController {
      * The impression is counted whether the ad is shown now or only offered in the dialog. It is
      * counted even if neither then appears.
      */
-    private void showAdResult(AdRequest2 request) {
+    private void showAdResult(AdsRequest request) {
         if (request.showNow) {
             showInterstitial();
         } else {
@@ -167,8 +167,8 @@ class AdsController extends BaseAdsController {
      */
     private void showInterstitial() {
         if (interstitialAd != null) {
-            Environment ma = Environment.getInstance();
-            if (ma != null && ma.isActive()) {
+            Environment environment = Environment.getInstance();
+            if (environment != null && environment.isActive()) {
                 interstitialAd.show();
             }
         }
@@ -260,7 +260,7 @@ class AdsController extends BaseAdsController {
     public void loadAd() {
         ensureInterstitial();
         if (!interstitialAd.isLoaded()) {
-            AdRequest2 request = new AdRequest2();
+            AdsRequest request = new AdsRequest();
             request.showNow = false;
             request.reportLoad = false;
             request.adType = 1;

@@ -60,7 +60,7 @@ public class AdsManager {
      * Capped requests are dropped before any delay, so the cap is checked when the request is
      * made, not when it runs.
      */
-    public void request(final AdRequest2 request) {
+    public void request(final AdsRequest request) {
         if (AdsStatistics.getInstance().isCapped(request)) {
             return;
         }
@@ -80,7 +80,7 @@ public class AdsManager {
     /**
      * Types 0 and 1 both go to the interstitial path. Type 2 and any other type do nothing.
      */
-    private void dispatch(AdRequest2 request) {
+    private void dispatch(AdsRequest request) {
         if (request.adType == 1) {
             controller.showOrLoadInterstitial(request);
         } else if (request.adType == 0) {

@@ -70,7 +70,7 @@ public class AdsStatistics {
     /**
      * A type or slot without a counter is never capped.
      */
-    public boolean isCapped(AdRequest2 request) {
+    public boolean isCapped(AdsRequest request) {
         HashMap<Integer, AdsCounter> slots = counters.get(request.adType);
         if (slots == null) {
             return false;
@@ -86,7 +86,7 @@ public class AdsStatistics {
      * A counter made here for a type or slot with no preset has no limit. It counts but never
      * caps.
      */
-    public void recordImpression(AdRequest2 request) {
+    public void recordImpression(AdsRequest request) {
         HashMap<Integer, AdsCounter> slots = counters.get(request.adType);
         if (slots == null) {
             slots = new HashMap<>();

@@ -35,9 +35,9 @@ public class AppRecHelper {
      * Local entries always use title and text, because the bundled list fills no Chinese fields.
      * Remote entries use the Chinese fields when the device language is Chinese.
      */
-    public static String getDisplayText(Context myContext, AppRecInfo info, boolean isTitle) {
+    public static String getDisplayText(Context context, AppRecInfo info, boolean isTitle) {
         String displayText;
-        String language = myContext.getResources().getConfiguration().locale.getLanguage();
+        String language = context.getResources().getConfiguration().locale.getLanguage();
         if (info.resType == AppRecInfo.RES_TYPE_LOCAL) {
             displayText = isTitle ? info.title : info.text;
         } else if (language != null && language.equals(Locale.CHINESE.getLanguage())) {

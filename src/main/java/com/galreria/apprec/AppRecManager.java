@@ -72,8 +72,8 @@ public class AppRecManager {
             public void run() {
                 AppRecHelper.logInfo("loadOnlineAppRecList finished");
                 if (result.data != null) {
-                    ArrayList<AppRecItem> temp = (ArrayList<AppRecItem>) result.data;
-                    for (AppRecItem item : temp) {
+                    ArrayList<AppRecItem> items = (ArrayList<AppRecItem>) result.data;
+                    for (AppRecItem item : items) {
                         if (item.iconReady || item.bannerReady) {
                             onlineRecs.add(item);
                         }
@@ -86,22 +86,22 @@ public class AppRecManager {
 
     public ArrayList<AppRecInfo> getItems(AppRecFilter filter) {
         // 过滤
-        ArrayList<AppRecInfo> temp = new ArrayList<>();
+        ArrayList<AppRecInfo> candidates = new ArrayList<>();
         ArrayList<AppRecInfo> result = new ArrayList<>();
         if (!AppRecConfig.isEnabled(context)) {
-            temp.addAll(builtinRecs);
-            temp.addAll(onlineRecs);
+            candidates.addAll(builtinRecs);
+            candidates.addAll(onlineRecs);
         } else {
             if (onlineRecs.isEmpty()) {
-                temp.addAll(builtinRecs);
+                candidates.addAll(builtinRecs);
             } else {
-                temp.addAll(onlineRecs);
+                candidates.addAll(onlineRecs);
             }
         }
         if (filter == AppRecFilter.All) {
-            return temp;
+            return candidates;
         }
-        for (AppRecInfo item : temp) {
+        for (AppRecInfo item : candidates) {
             if (filter == AppRecFilter.Apps) {
                 //  应用
                 if (item.appType != 0) {
@@ -110,9 +110,9 @@ public class AppRecManager {
                 if (item.resType == 0) {
                     result.add(item);
                 } else {
-                    AppRecItem temp2 = (AppRecItem) item;
-                    if (temp2.iconReady) {
-                        result.add(temp2);
+                    AppRecItem onlineItem = (AppRecItem) item;
+                    if (onlineItem.iconReady) {
+                        result.add(onlineItem);
                     }
                 }
             } else if (filter == AppRecFilter.Wallpaper) {
@@ -123,9 +123,9 @@ public class AppRecManager {
                 if (item.resType == 0) {
                     result.add(item);
                 } else {
-                    AppRecItem temp2 = (AppRecItem) item;
-                    if (temp2.iconReady) {
-                        result.add(temp2);
+                    AppRecItem onlineItem = (AppRecItem) item;
+                    if (onlineItem.iconReady) {
+                        result.add(onlineItem);
                     }
                 }
             } else if (filter == AppRecFilter.AppsBanner) {
@@ -139,9 +139,9 @@ public class AppRecManager {
                 if (item.resType == 0) {
                     result.add(item);
                 } else {
-                    AppRecItem temp2 = (AppRecItem) item;
-                    if (temp2.bannerReady) {
-                        result.add(temp2);
+                    AppRecItem onlineItem = (AppRecItem) item;
+                    if (onlineItem.bannerReady) {
+                        result.add(onlineItem);
                     }
                 }
             } else if (filter == AppRecFilter.AppsIcon) {
@@ -155,9 +155,9 @@ public class AppRecManager {
                 if (item.resType == 0) {
                     result.add(item);
                 } else {
-                    AppRecItem temp2 = (AppRecItem) item;
-                    if (temp2.iconReady) {
-                        result.add(temp2);
+                    AppRecItem onlineItem = (AppRecItem) item;
+                    if (onlineItem.iconReady) {
+                        result.add(onlineItem);
                     }
                 }
             } else if (filter == AppRecFilter.Funny) {
@@ -168,9 +168,9 @@ public class AppRecManager {
                 if (item.resType == 0) {
                     result.add(item);
                 } else {
-                    AppRecItem temp2 = (AppRecItem) item;
-                    if (temp2.iconReady) {
-                        result.add(temp2);
+                    AppRecItem onlineItem = (AppRecItem) item;
+                    if (onlineItem.iconReady) {
+                        result.add(onlineItem);
                     }
                 }
             } else if (filter == AppRecFilter.AppsHot) {
@@ -181,9 +181,9 @@ public class AppRecManager {
                 if (item.resType == 0) {
                     result.add(item);
                 } else {
-                    AppRecItem temp2 = (AppRecItem) item;
-                    if (temp2.iconReady) {
-                        result.add(temp2);
+                    AppRecItem onlineItem = (AppRecItem) item;
+                    if (onlineItem.iconReady) {
+                        result.add(onlineItem);
                     }
                 }
             }

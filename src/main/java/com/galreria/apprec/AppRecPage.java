@@ -49,9 +49,9 @@ public class AppRecPage extends BasePage {
     }
 
     private void loadItems() {
-        ArrayList<AppRecInfo> temp = AppRecManager.getInstance().getItems(AppRecFilter.All);
-        if (temp != null) {
-            items.addAll(temp);
+        ArrayList<AppRecInfo> apps = AppRecManager.getInstance().getItems(AppRecFilter.All);
+        if (apps != null) {
+            items.addAll(apps);
         }
         adapter.notifyDataSetChanged();
     }

@@ -59,14 +59,14 @@ public class AppRecommendView extends ScrollView  implements AppRecClickListener
 		
 		// These ids are the keys checked in onItemAction. 1001 is handled there but no row here
 		// uses it.
-		AgeItemView item1 = addSettingItem(layout, DimenUtils.getString(R.string.funny_scan), 1000);
-		item1.setStrikeColor(DimenUtils.getColor(R.color.strike_color_blue_light));
+		AgeItemView scanItem = addSettingItem(layout, DimenUtils.getString(R.string.funny_scan), 1000);
+		scanItem.setStrikeColor(DimenUtils.getColor(R.color.strike_color_blue_light));
 
-		AgeItemView item3 = addSettingItem(layout, DimenUtils.getString(R.string.more_apps), 1004);
-		item3.setStrikeColor(DimenUtils.getColor(R.color.strike_color_green_light));
+		AgeItemView moreAppsItem = addSettingItem(layout, DimenUtils.getString(R.string.more_apps), 1004);
+		moreAppsItem.setStrikeColor(DimenUtils.getColor(R.color.strike_color_green_light));
 
-		AgeItemView item4 = addSettingItem(layout, DimenUtils.getString(R.string.ratting_app), 1003);
-		item4.setStrikeColor(DimenUtils.getColor(R.color.strike_color_yellow_light));
+		AgeItemView ratingItem = addSettingItem(layout, DimenUtils.getString(R.string.ratting_app), 1003);
+		ratingItem.setStrikeColor(DimenUtils.getColor(R.color.strike_color_yellow_light));
 
 		addDivider(layout);
 		addDivider(layout);

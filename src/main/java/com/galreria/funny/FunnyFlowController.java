@@ -2,7 +2,7 @@ package com.galreria.funny;
 
 import android.os.Message;
 
-import com.galreria.ads.AdRequest2;
+import com.galreria.ads.AdsRequest;
 import com.galreria.ads.AdsManager;
 import com.galreria.framework.AbstractWindow;
 import com.galreria.framework.BaseController;
@@ -109,9 +109,9 @@ public class FunnyFlowController extends BaseController {
         } else if (msg.what == MessageIds.MSG_OPEN_INTENT) {
             IntentUtils.open(this.context);
         } else if (msg.what == MessageIds.MSG_REQUEST_AD) {
-            // Requests whose payload is not an AdRequest2 are dropped silently.
-            if (msg.obj instanceof AdRequest2) {
-                AdsManager.getInstance().request((AdRequest2) msg.obj);
+            // Requests whose payload is not an AdsRequest are dropped silently.
+            if (msg.obj instanceof AdsRequest) {
+                AdsManager.getInstance().request((AdsRequest) msg.obj);
             }
         } else if (msg.what == MessageIds.MSG_SHOW_SCANNING) {
             showScanningScreen();
@@ -133,8 +133,8 @@ public class FunnyFlowController extends BaseController {
 
     private void showAgeScreen() {
         if (!(getCurrentWindow() instanceof AgeScreen)) {
-            AgeScreen s = new AgeScreen(context, this);
-            windowManager.pushWindow(s);
+            AgeScreen ageScreen = new AgeScreen(context, this);
+            windowManager.pushWindow(ageScreen);
         }
     }
 }

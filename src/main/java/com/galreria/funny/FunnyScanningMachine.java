@@ -31,7 +31,7 @@ public class FunnyScanningMachine extends FrameLayout implements
     private ImageView weightImage;
     private TextView weightText;
     private TextView subText;
-    private VibrationHelper scanController;
+    private VibrationHelper vibrationHelper;
     private SoundPlayer soundPlayer;
     private Typeface digitTypeface;
     private long scanStartTime = 0;
@@ -57,7 +57,7 @@ public class FunnyScanningMachine extends FrameLayout implements
             e.printStackTrace();
         }
 
-        scanController = new VibrationHelper(context);
+        vibrationHelper = new VibrationHelper(context);
 
         soundPlayer = new SoundPlayer(context);
 
@@ -119,7 +119,7 @@ public class FunnyScanningMachine extends FrameLayout implements
 
     @Override
     public void onScanStart() {
-        scanController.vibratePattern();
+        vibrationHelper.vibratePattern();
         scanStartTime = SystemClock.uptimeMillis();
         // launch scan time out task
         removeCallbacks(timeoutTask);
@@ -132,7 +132,7 @@ public class FunnyScanningMachine extends FrameLayout implements
     @Override
     public void onScanEnd() {
         /** stop vibration */
-        scanController.cancelVibration();
+        vibrationHelper.cancelVibration();
         /** Count the scan time, < 1s = error scan, otherwise successful scan */
         long duration = Math.abs(SystemClock.uptimeMillis() - scanStartTime);
         if (duration < 1000) {
@@ -188,7 +188,7 @@ public class FunnyScanningMachine extends FrameLayout implements
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        scanController.release();
+        vibrationHelper.release();
         soundPlayer.stop();
         removeCallbacks(timeoutTask);
     }

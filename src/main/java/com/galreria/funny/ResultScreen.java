@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Root result screen; listens for startup and content events until page state 13.
  */
 public class ResultScreen extends DefaultWindow {
-    private AppRecommendView scanView;
+    private AppRecommendView recommendView;
 
     public ResultScreen(Context context, PageConfig cfg) {
         super(context, cfg, true);
@@ -37,12 +37,12 @@ public class ResultScreen extends DefaultWindow {
 
     private void buildLayout() {
         setTitle(DimenUtils.getString(R.string.app_name));
-        LinearLayout containter = new LinearLayout(getContext());
+        LinearLayout container = new LinearLayout(getContext());
         // 1 is LinearLayout.VERTICAL.
-        containter.setOrientation(1);
-        containter.setBackgroundColor(DimenUtils.getColor(R.color.defaultwindow_bg_color));
-        getBaseLayer().addView(containter, getContentLPForBaseLayer());
-        addScanView(containter);
+        container.setOrientation(1);
+        container.setBackgroundColor(DimenUtils.getColor(R.color.defaultwindow_bg_color));
+        getBaseLayer().addView(container, getContentLPForBaseLayer());
+        addRecommendView(container);
     }
 
     private void setupTitleBar() {
@@ -54,9 +54,9 @@ public class ResultScreen extends DefaultWindow {
         ((DefaultActionMenu) getTitleBar()).setActionItems(items);
     }
 
-    private void addScanView(LinearLayout container) {
-        this.scanView = new AppRecommendView(getContext());
-        container.addView(this.scanView, new LinearLayout.LayoutParams(-1, -2));
+    private void addRecommendView(LinearLayout container) {
+        this.recommendView = new AppRecommendView(getContext());
+        container.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
     }
 
     @Override
@@ -66,22 +66,21 @@ public class ResultScreen extends DefaultWindow {
         }
     }
 
-    private void startScan() {
-        // Despite the name, a content update refreshes the recommended apps.
-        this.scanView.refreshHotApps();
+    private void refreshHotApps() {
+        this.recommendView.refreshHotApps();
     }
 
-    private void stopScan() {
+    private void animateItems() {
         // Startup finishing runs the item animation.
-        this.scanView.animateItems();
+        this.recommendView.animateItems();
     }
 
     @Override
-    public void onEvent(Event action) {
-        if (action.id == AdapterIds.EVENT_STARTUP_FINISHED) {
-            stopScan();
-        } else if (action.id == AdapterIds.EVENT_CONTENT_UPDATED) {
-            startScan();
+    public void onEvent(Event event) {
+        if (event.id == AdapterIds.EVENT_STARTUP_FINISHED) {
+            animateItems();
+        } else if (event.id == AdapterIds.EVENT_CONTENT_UPDATED) {
+            refreshHotApps();
         }
     }
 

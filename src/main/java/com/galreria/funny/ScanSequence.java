@@ -32,17 +32,17 @@ public class ScanSequence extends StepChain {
     @Override
     public Step createSteps() {
         Step securityStep = new SecurityCheckStep();
-        Step nextStep = new ShowResultStep();
+        Step appStartStep = new AppStartStep();
         // Order matters: each step runs only after the previous one completes.
-        securityStep.setNext(nextStep);
-        Step adStep = new AdStep();
-        nextStep.setNext(adStep);
-        adStep.setNext(new TimerStep());
+        securityStep.setNext(appStartStep);
+        Step showResultStep = new ShowResultStep();
+        appStartStep.setNext(showResultStep);
+        showResultStep.setNext(new TimerStep());
         return securityStep;
     }
 
-    private class AdStep extends Step {
-        private AdStep() {
+    private class ShowResultStep extends Step {
+        private ShowResultStep() {
             super();
         }
 
@@ -54,7 +54,7 @@ public class ScanSequence extends StepChain {
 
         @Override
         public int getId() {
-            return StepIds.adStepId;
+            return StepIds.showResultStepId;
         }
     }
 
@@ -87,8 +87,8 @@ public class ScanSequence extends StepChain {
          */
         private static int counter = 1000;
         public static final int securityStepId = nextId();
-        public static final int adStepId = nextId();
-        public static final int resultStepId = nextId();
+        public static final int showResultStepId = nextId();
+        public static final int appStartStepId = nextId();
         public static final int timerStepId = nextId();
         public static final int reservedStepId = nextId();
         public static final int lastReservedStepId = nextId();
@@ -99,8 +99,8 @@ public class ScanSequence extends StepChain {
         }
     }
 
-    private class ShowResultStep extends Step {
-        private ShowResultStep() {
+    private class AppStartStep extends Step {
+        private AppStartStep() {
             super();
         }
 
@@ -115,7 +115,7 @@ public class ScanSequence extends StepChain {
 
         @Override
         public int getId() {
-            return StepIds.resultStepId;
+            return StepIds.appStartStepId;
         }
     }
 
@@ -151,8 +151,8 @@ public class ScanSequence extends StepChain {
         }
 
         @Override
-        public void onEvent(Event action) {
-            if (action.id == AdapterIds.EVENT_STARTUP_FINISHED) {
+        public void onEvent(Event event) {
+            if (event.id == AdapterIds.EVENT_STARTUP_FINISHED) {
                 // A finish event cancels the pending timeout and stops listening.
                 this.startupFinished = true;
                 TaskRunner.removeCallbacks(this.timeoutTask);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.galreria.ads.AdRequest2;
+import com.galreria.ads.AdsRequest;
 import com.galreria.ads.AdsManager;
 import com.galreria.framework.DefaultWindow;
 import com.galreria.framework.PageConfig;
@@ -57,7 +57,7 @@ public class ScanningScreen extends DefaultWindow {
     }
 
     private void showInterstitial() {
-        AdRequest2 request = new AdRequest2();
+        AdsRequest request = new AdsRequest();
         request.delayMillis = 0;
         // A zero delay with showNow asks for the interstitial to be displayed at once.
         request.showNow = true;

@@ -18,8 +18,8 @@ public class CustomCheckBox extends CheckBox {
     super(context, attrs, defStyle);
   }
 
-  public void setEnableToggle(boolean b) {
-    this.enableToggle = b;
+  public void setEnableToggle(boolean enabled) {
+    this.enableToggle = enabled;
   }
 
   @Override

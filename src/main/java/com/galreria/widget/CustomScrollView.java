@@ -23,7 +23,7 @@ public class CustomScrollView extends ScrollView {
     super.onScrollChanged(l, t, oldl, oldt);
     if (scrollListener != null) {
       // Called after the base class has handled the scroll, with the same new and old offsets.
-      scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+      scrollListener.onScrollChanged(this, l, t, oldl, oldt);
     }
   }
 
@@ -32,6 +32,6 @@ public class CustomScrollView extends ScrollView {
   }
 
   public interface ScrollViewListener {
-    void onScrollChanged2(CustomScrollView scrollView, int l, int t, int oldl, int oldt);
+    void onScrollChanged(CustomScrollView scrollView, int l, int t, int oldl, int oldt);
   }
 }

@@ -40,8 +40,8 @@ public class AdsTest {
         AdsManager.release();
     }
 
-    private static AdRequest2 req(boolean showNow, boolean reportLoad, int delay) {
-        AdRequest2 r = new AdRequest2();
+    private static AdsRequest req(boolean showNow, boolean reportLoad, int delay) {
+        AdsRequest r = new AdsRequest();
         r.showNow = showNow;
         r.reportLoad = reportLoad;
         r.delayMillis = delay;
@@ -117,12 +117,12 @@ public class AdsTest {
         assertEquals(1, adsShown());
         idle();
         assertEquals(2, adsShown());
-        assertTrue(AdsStatistics.getInstance().isCapped(new AdRequest2()));
+        assertTrue(AdsStatistics.getInstance().isCapped(new AdsRequest()));
         post(MessageIds.MSG_REQUEST_AD, req(true, true, 0));
         assertEquals(2, adsShown());
         assertFalse(interstitial().isLoaded());
         AdsManager.release();
-        assertFalse(AdsStatistics.getInstance().isCapped(new AdRequest2()));
+        assertFalse(AdsStatistics.getInstance().isCapped(new AdsRequest()));
     }
 
     @Test
@@ -137,14 +137,14 @@ public class AdsTest {
         idle();
         TestApp.controller.pause();
         AdsManager.getInstance().request(req(true, false, 0));
-        AdRequest2 offer = req(false, false, 0);
+        AdsRequest offer = req(false, false, 0);
         offer.adSlot = 3;
         AdsManager.getInstance().request(offer);
         idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(interstitial().isLoaded());
         TestApp.controller.resume();
-        AdRequest2 other = req(true, false, 0);
+        AdsRequest other = req(true, false, 0);
         other.adType = 2;
         AdsManager.getInstance().request(other);
         assertEquals(1, adsShown());
@@ -186,7 +186,7 @@ public class AdsTest {
         int[][] caps = {{1, 1, 2}, {2, 1, 3}, {1, 2, 1}, {1, 3, 1}, {1, 4, 1}, {2, 2, 1}, {2, 3, 1},
                 {2, 4, 1}};
         for (int[] c : caps) {
-            AdRequest2 r = new AdRequest2();
+            AdsRequest r = new AdsRequest();
             r.adType = c[0];
             r.adSlot = c[1];
             for (int i = 0; i < c[2]; i++) {
@@ -196,7 +196,7 @@ public class AdsTest {
             assertTrue(c[0] + "/" + c[1], stats.isCapped(r));
         }
         for (int[] free : new int[][] {{3, 1}, {1, 5}, {0, 1}}) {
-            AdRequest2 r = new AdRequest2();
+            AdsRequest r = new AdsRequest();
             r.adType = free[0];
             r.adSlot = free[1];
             for (int i = 0; i < 5; i++) {
@@ -205,6 +205,6 @@ public class AdsTest {
             assertFalse(stats.isCapped(r));
         }
         stats.resetCounters();
-        assertFalse(stats.isCapped(new AdRequest2()));
+        assertFalse(stats.isCapped(new AdsRequest()));
     }
 }

@@ -77,11 +77,11 @@ public class EdgeGravityLayout extends ViewGroup {
         }
 
         //容器本身留白
-        int vhalfPadding = getPaddingTop() + this.getPaddingBottom();
-        int hhalfPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + this.getPaddingBottom();
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
         //容器可用高度、宽度
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - vhalfPadding;
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec) - hhalfPadding;
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
 
         //------------------------------------------------------------------------------
         //先测量stretch view 为其他view占据留下可用空间
@@ -155,19 +155,19 @@ public class EdgeGravityLayout extends ViewGroup {
             View view = this.sideViews.get(i);
             EdgeLayoutParams params = (EdgeLayoutParams) view.getLayoutParams();
 
-            int hsepare = params.leftMargin + params.rightMargin;
-            int vsepare = params.topMargin + params.bottomMargin;
-            int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize - hsepare, MeasureSpec.EXACTLY);
+            int horizontalMargin = params.leftMargin + params.rightMargin;
+            int verticalMargin = params.topMargin + params.bottomMargin;
+            int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize - horizontalMargin, MeasureSpec.EXACTLY);
             // Side views fill the space left between the bands; for example 1000 high with top
             // 100, stretch 50, bottom 150 and margins 0 gives 700.
-            int height = heightSize - this.topHeight - this.stretchHeight - this.bottomHeight - vsepare;
+            int height = heightSize - this.topHeight - this.stretchHeight - this.bottomHeight - verticalMargin;
 
             //gravity为5时从容器顶部开始，只让出底部区域
             int gravity = this.sideGravities.get(i);
             // Gravity 5 gives up only the bottom band, so the view also covers the stretch strip
             // and top band.
             if (gravity == 5) {
-                height = heightSize - this.bottomHeight - vsepare;
+                height = heightSize - this.bottomHeight - verticalMargin;
             }
             int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             view.measure(childWidthMeasureSpec, childHeightMeasureSpec);
@@ -179,13 +179,13 @@ public class EdgeGravityLayout extends ViewGroup {
         for (int i = 0; i < size; i++) {
             View view = this.centerViews.get(i);
             EdgeLayoutParams params = (EdgeLayoutParams) view.getLayoutParams();
-            int hsepare = params.leftMargin + params.rightMargin;
-            int vsepare = params.topMargin + params.bottomMargin;
+            int horizontalMargin = params.leftMargin + params.rightMargin;
+            int verticalMargin = params.topMargin + params.bottomMargin;
 
-            int w = MeasureSpec.makeMeasureSpec(widthSize - hsepare, MeasureSpec.EXACTLY);
+            int w = MeasureSpec.makeMeasureSpec(widthSize - horizontalMargin, MeasureSpec.EXACTLY);
             // Center views get the inner height below the stretch strip, where onLayout places
             // them; a top band is cleared only by their top margin.
-            int h = MeasureSpec.makeMeasureSpec(heightSize - this.stretchHeight - vsepare, MeasureSpec.EXACTLY);
+            int h = MeasureSpec.makeMeasureSpec(heightSize - this.stretchHeight - verticalMargin, MeasureSpec.EXACTLY);
             view.measure(w, h);
         }
         // The layout reports the size from its parent's spec, not one built from its children.
@@ -204,8 +204,7 @@ public class EdgeGravityLayout extends ViewGroup {
 
         //然后计算出中间填充区域
         int sideY = top + this.topHeight;
-        // This is a bottom coordinate, not a height: the y where the bottom band begins.
-        int sideHeight = b - t - this.getPaddingBottom() - this.bottomHeight;
+        int sideBottom = b - t - this.getPaddingBottom() - this.bottomHeight;
 
         int gravity;
 
@@ -265,7 +264,7 @@ public class EdgeGravityLayout extends ViewGroup {
             int x = paddingLeft + params.leftMargin;
             int right = x + view.getMeasuredWidth();
             int y = sideY + params.topMargin;
-            int bottom = sideHeight - params.bottomMargin;
+            int bottom = sideBottom - params.bottomMargin;
 
             //gravity为5时从容器顶部开始布局
             gravity = this.sideGravities.get(i);

@@ -49,12 +49,12 @@ public abstract class TitleBarActionBar extends LinearLayout{
             // Every item shares the one listener given to the constructor; a click handler tells
             // items apart by the view it receives.
             item.setOnClickListener(clickListener);
-            MaterialRippleLayout rl = new MaterialRippleLayout(getContext());
-            rl.addView(item);
+            MaterialRippleLayout ripple = new MaterialRippleLayout(getContext());
+            ripple.addView(item);
             // Each item fills the bar's height but takes only its own width, so items line up from
             // the right edge.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            this.addView(rl, lp);
+            this.addView(ripple, lp);
         }
     }
 }

@@ -2,110 +2,109 @@ package com.google.android.gms.internal;
 
 @oe
 public final class ll extends lu.a {
-    private ln.a b;
-    private lk c;
-    private final Object a;
+    private ln.a loadCallback;
+    private lk listener;
+    private final Object lock;
 
     public ll() {
-        this.a = new Object();
+        this.lock = new Object();
     }
 
     @Override
     public void a() {
-        synchronized (this.a) {
-            if (this.c != null) {
-                this.c.zzbP();
+        synchronized (this.lock) {
+            if (this.listener != null) {
+                this.listener.zzbP();
             }
         }
     }
 
     @Override
     public void a(int errorCode) {
-        synchronized (this.a) {
-            if (this.b != null) {
-                int i;
-                ln.a callback = this.b;
+        synchronized (this.lock) {
+            if (this.loadCallback != null) {
+                int result;
                 // Error code 3 maps to result 1 and every other code to 2. The callback is then
                 // cleared so it fires at most once.
                 if (errorCode == 3) {
-                    i = 1;
+                    result = 1;
                 } else {
-                    i = 2;
+                    result = 2;
                 }
-                callback.a(i);
-                this.b = null;
+                this.loadCallback.a(result);
+                this.loadCallback = null;
             }
         }
     }
 
     public void a(lk listener) {
-        synchronized (this.a) {
-            this.c = listener;
+        synchronized (this.lock) {
+            this.listener = listener;
         }
     }
 
     public void a(ln.a adCallback) {
-        synchronized (this.a) {
-            this.b = adCallback;
+        synchronized (this.lock) {
+            this.loadCallback = adCallback;
         }
     }
 
     @Override
     public void a(lv response) {
-        synchronized (this.a) {
-            if (this.b != null) {
-                this.b.a(0, response);
-                this.b = null;
-            } else if (this.c != null) {
-                this.c.zzbT();
+        synchronized (this.lock) {
+            if (this.loadCallback != null) {
+                this.loadCallback.a(0, response);
+                this.loadCallback = null;
+            } else if (this.listener != null) {
+                this.listener.zzbT();
             }
         }
     }
 
     @Override
     public void b() {
-        synchronized (this.a) {
-            if (this.c != null) {
-                this.c.zzbQ();
+        synchronized (this.lock) {
+            if (this.listener != null) {
+                this.listener.zzbQ();
             }
         }
     }
 
     @Override
     public void c() {
-        synchronized (this.a) {
-            if (this.c != null) {
-                this.c.zzbR();
+        synchronized (this.lock) {
+            if (this.listener != null) {
+                this.listener.zzbR();
             }
         }
     }
 
     @Override
     public void d() {
-        synchronized (this.a) {
-            if (this.c != null) {
-                this.c.zzbS();
+        synchronized (this.lock) {
+            if (this.listener != null) {
+                this.listener.zzbS();
             }
         }
     }
 
     @Override
     public void e() {
-        synchronized (this.a) {
-            if (this.b != null) {
-                this.b.a(0);
-                this.b = null;
-            } else if (this.c != null) {
-                this.c.zzbT();
+        synchronized (this.lock) {
+            if (this.loadCallback != null) {
+                this.loadCallback.a(0);
+                this.loadCallback = null;
+            } else if (this.listener != null) {
+                this.listener.zzbT();
             }
         }
     }
 
     @Override
     public void f() {
-        synchronized (this.a) {
-            if (this.c != null) {
-                this.c.zzbU();
+        synchronized (this.lock) {
+            if (this.listener != null) {
+                this.listener.zzbU();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.galreria.ads;
 
 // one ad request: how and when to show it, its ad type and slot
-public class AdRequest2 {
+public class AdsRequest {
 
     public boolean showNow;
     public boolean reportLoad;
@@ -10,7 +10,7 @@ public class AdRequest2 {
     public int adSlot;
 
     /** default values **/
-    public AdRequest2() {
+    public AdsRequest() {
         showNow = true;
         reportLoad = false;
         delayMillis = 0;
