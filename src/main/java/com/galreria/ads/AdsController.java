@@ -120,9 +120,9 @@ class AdsController extends BaseAdsController {
             dialog.setOnEventListener(new OnDialogEventListener() {
                 @Override
                 public boolean onDialogEvent(BaseDialog dialog, int button, int what, Object arg) {
-                    // Returns true only for event 9508093, which lets the dialog treat that event
-                    // as handled.
-                    return what == 9508093;
+                    // Returns true only for the back-press event, which lets the dialog treat that
+                    // event as handled.
+                    return what == BaseDialog.EVENT_BACK_PRESSED;
                 }
             });
             dialog.show();

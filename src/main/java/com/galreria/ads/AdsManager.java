@@ -66,7 +66,7 @@ public class AdsManager {
         }
 
         if (request.delayMillis > 0) {
-            TaskRunner.postDelayed(2, new Runnable() {
+            TaskRunner.postDelayed(TaskRunner.THREAD_MAIN, new Runnable() {
                 @Override
                 public void run() {
                     dispatch(request);

@@ -105,9 +105,9 @@ class AppRecConfigParser {
     }
 
     private static int parseLocation(String location) {
-        // Starts at 1, so the icon bit is always set. For example, "banner" gives 1 | 2 = 3, and
+        // Starts with the icon bit, so it is always set. For example, "banner" gives 1 | 2 = 3, and
         // unknown tokens add nothing.
-        int value = 1;
+        int value = AppRecInfo.APP_LOCATION_ICON;
         if (!StringUtils.isEmpty(location)) {
             String[] locations = location.split("\\|");
             for (int i = 0; i < locations.length; i++) {

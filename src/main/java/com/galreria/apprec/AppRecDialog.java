@@ -47,7 +47,7 @@ public class AppRecDialog extends BaseDialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         // A height of 0 with weight 1 lets the list fill the space left in the dialog and scroll
         // there.
-        LinearLayout.LayoutParams listViewLP = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams listViewLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         listViewLP.weight = 1.0f;
         layout.addView(this.listView, listViewLP);
         setDialogContent(layout);
@@ -72,9 +72,9 @@ public class AppRecDialog extends BaseDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AppRecInfo info = (AppRecInfo) AppRecDialog.this.adapter.getItem(position);
                 if (info != null) {
-                    // Only action 1 launches the package. Other actions just record the click
+                    // Only the run-app action launches the package. Other actions just record the click
                     // before the dialog closes.
-                    if (info.action == 1) {
+                    if (info.action == AppRecInfo.ACTION_RUN_APP) {
                         IntentUtils.openApp(AppRecDialog.this.getContext(), info.pkgName);
                     }
                     AppRecHelper.reportItemClick(info.pkgName);
@@ -118,7 +118,7 @@ public class AppRecDialog extends BaseDialog {
                     DimenUtils.getDimen(ResIds.dimen.share_list_item_textsize));
             this.title.setTextColor(DimenUtils.getColor(ResIds.color.share_list_item_text_color));
             this.title.setGravity(Gravity.CENTER_VERTICAL);
-            lp = new LayoutParams(-2, -2);
+            lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.leftMargin = DimenUtils.getDimen(ResIds.dimen.share_list_item_text_marginLeft);
             lp.gravity = Gravity.CENTER_VERTICAL;
             addView(this.title, lp);

@@ -102,7 +102,7 @@ public class AppRecGridView extends GridView {
                     DimenUtils.getDimen(ResIds.dimen.space_14));
             this.title.setTextColor(DimenUtils.getColor(ResIds.color.black_light));
             this.title.setGravity(Gravity.CENTER_VERTICAL);
-            lp = new LayoutParams(-2, -2);
+            lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.rightMargin = lp.leftMargin = DimenUtils.getDimen(ResIds.dimen.space_4);
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             addView(this.title, lp);

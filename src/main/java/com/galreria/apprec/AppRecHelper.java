@@ -72,7 +72,7 @@ public class AppRecHelper {
     }
 
     public static void reportParseError(Context context) {
-        TaskRunner.execute(2, new Runnable() {
+        TaskRunner.execute(TaskRunner.THREAD_MAIN, new Runnable() {
             @Override
             public void run() {
                 StatsHelper.onEvent("errParseCfg");
@@ -81,7 +81,7 @@ public class AppRecHelper {
     }
 
     public static void reportPicLoadError(Context context) {
-        TaskRunner.execute(2, new Runnable() {
+        TaskRunner.execute(TaskRunner.THREAD_MAIN, new Runnable() {
             @Override
             public void run() {
                 StatsHelper.onEvent("errGetPic");
@@ -90,7 +90,7 @@ public class AppRecHelper {
     }
 
     public static void reportDecodeError(Context context) {
-        TaskRunner.execute(2, new Runnable() {
+        TaskRunner.execute(TaskRunner.THREAD_MAIN, new Runnable() {
             @Override
             public void run() {
                 StatsHelper.onEvent("errDecPic");

@@ -98,7 +98,7 @@ class AppRecIconLoader {
             conn.setReadTimeout(30000);
             conn.setConnectTimeout(30000);
             int response = conn.getResponseCode();
-            if (response != 200) {
+            if (response != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             iStream = conn.getInputStream();

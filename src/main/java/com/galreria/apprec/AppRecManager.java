@@ -104,10 +104,10 @@ public class AppRecManager {
         for (AppRecInfo item : candidates) {
             if (filter == AppRecFilter.Apps) {
                 //  应用
-                if (item.appType != 0) {
+                if (item.appType != AppRecInfo.APP_TYPE_APP) {
                     continue;
                 }
-                if (item.resType == 0) {
+                if (item.resType == AppRecInfo.RES_TYPE_LOCAL) {
                     result.add(item);
                 } else {
                     AppRecItem onlineItem = (AppRecItem) item;
@@ -117,10 +117,10 @@ public class AppRecManager {
                 }
             } else if (filter == AppRecFilter.Wallpaper) {
                 // 壁纸
-                if (item.appType != 1) {
+                if (item.appType != AppRecInfo.APP_TYPE_WALLPAPER) {
                     continue;
                 }
-                if (item.resType == 0) {
+                if (item.resType == AppRecInfo.RES_TYPE_LOCAL) {
                     result.add(item);
                 } else {
                     AppRecItem onlineItem = (AppRecItem) item;
@@ -130,13 +130,13 @@ public class AppRecManager {
                 }
             } else if (filter == AppRecFilter.AppsBanner) {
                 // 应用 横幅
-                if (item.appType != 0) {
+                if (item.appType != AppRecInfo.APP_TYPE_APP) {
                     continue;
                 }
                 if (!item.supportsBanner()) {
                     continue;
                 }
-                if (item.resType == 0) {
+                if (item.resType == AppRecInfo.RES_TYPE_LOCAL) {
                     result.add(item);
                 } else {
                     AppRecItem onlineItem = (AppRecItem) item;
@@ -146,13 +146,13 @@ public class AppRecManager {
                 }
             } else if (filter == AppRecFilter.AppsIcon) {
                 // 应用 图标
-                if (item.appType != 0) {
+                if (item.appType != AppRecInfo.APP_TYPE_APP) {
                     continue;
                 }
                 if (!item.supportsIcon()) {
                     continue;
                 }
-                if (item.resType == 0) {
+                if (item.resType == AppRecInfo.RES_TYPE_LOCAL) {
                     result.add(item);
                 } else {
                     AppRecItem onlineItem = (AppRecItem) item;
@@ -162,10 +162,10 @@ public class AppRecManager {
                 }
             } else if (filter == AppRecFilter.Funny) {
                 // 搞笑
-                if (item.appType != 2) {
+                if (item.appType != AppRecInfo.APP_TYPE_FUNNY) {
                     continue;
                 }
-                if (item.resType == 0) {
+                if (item.resType == AppRecInfo.RES_TYPE_LOCAL) {
                     result.add(item);
                 } else {
                     AppRecItem onlineItem = (AppRecItem) item;
@@ -178,7 +178,7 @@ public class AppRecManager {
                 if (!item.supportsPopup()) {
                     continue;
                 }
-                if (item.resType == 0) {
+                if (item.resType == AppRecInfo.RES_TYPE_LOCAL) {
                     result.add(item);
                 } else {
                     AppRecItem onlineItem = (AppRecItem) item;

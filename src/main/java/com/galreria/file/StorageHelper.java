@@ -84,7 +84,7 @@ public class StorageHelper {
   private void detectVolumes(Context context) {
     // Below API level 12 only the primary external directory is used; newer levels list every
     // volume.
-    if (Build.VERSION.SDK_INT < 12) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
       useFallbackPaths();
     } else {
       loadVolumesReflectively(context);

@@ -28,13 +28,13 @@ public abstract class DefaultWindow extends AbstractWindow implements MenuAction
 
         statusBar = new View(context);
         statusBar.setBackgroundColor(DimenUtils.getColor(ResIds.color.titlebar_bg_color));
-        EdgeGravityLayout.EdgeLayoutParams statusLp = new EdgeGravityLayout.EdgeLayoutParams(-1, 0);
+        EdgeGravityLayout.EdgeLayoutParams statusLp = new EdgeGravityLayout.EdgeLayoutParams(LayoutParams.MATCH_PARENT, 0);
         statusLp.gravity = 4;
         baseLayer.addView(statusBar, statusLp);
 
         if (withTitleBar) {
             titleBar = new DefaultActionMenu(context, this);
-            EdgeGravityLayout.EdgeLayoutParams titleLp = new EdgeGravityLayout.EdgeLayoutParams(-1,
+            EdgeGravityLayout.EdgeLayoutParams titleLp = new EdgeGravityLayout.EdgeLayoutParams(LayoutParams.MATCH_PARENT,
                     DimenUtils.getDimen(ResIds.dimen.titlebar_height));
             titleLp.gravity = 2;
             baseLayer.addView(titleBar, titleLp);
@@ -61,7 +61,7 @@ public abstract class DefaultWindow extends AbstractWindow implements MenuAction
      * Fills the base layer below the status-bar strip and the title bar.
      */
     public EdgeGravityLayout.EdgeLayoutParams getContentLPForBaseLayer() {
-        EdgeGravityLayout.EdgeLayoutParams lp = new EdgeGravityLayout.EdgeLayoutParams(-1, -1);
+        EdgeGravityLayout.EdgeLayoutParams lp = new EdgeGravityLayout.EdgeLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (titleBar != null) {
             lp.topMargin = DimenUtils.getDimen(ResIds.dimen.titlebar_height);
         }

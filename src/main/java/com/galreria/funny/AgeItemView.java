@@ -2,6 +2,7 @@ package com.galreria.funny;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -23,7 +24,7 @@ public class AgeItemView extends SettingItemView {
 
     public AgeItemView(Context context, int actionId, String title) {
         super(context, actionId, 4, title, null);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         this.strikePaint = new Paint();
         this.strikePaint.setAntiAlias(true);
         this.strikePaint.setStyle(Paint.Style.FILL);

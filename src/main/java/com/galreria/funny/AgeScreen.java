@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.galreria.framework.DefaultWindow;
 import com.galreria.framework.MessageDispatcher;
 import com.galreria.framework.PageConfig;
+import com.galreria.framework.WindowStack;
 import com.galreria.framework.adapter.MessageIds;
 import com.galreria.framework.ui.SettingItemView.ItemListener;
 import com.galreria.funny.model.UserInfo;
@@ -64,7 +65,7 @@ public class AgeScreen extends DefaultWindow implements ItemListener {
         item.setListener(this);
         this.ageItems.add(item);
         MaterialRippleLayout ripple = new MaterialRippleLayout(getContext());
-        ripple.addView(item, new RelativeLayout.LayoutParams(-1, -1));
+        ripple.addView(item, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Each row gets a random width between 3/4 and the full screen width
         int minWidth = (ScreenInfo.screenWidth * 3) / 4;
         // With a 1080 px screen, minWidth is 810 and width falls in 810..1079. nextInt throws if
@@ -76,7 +77,7 @@ public class AgeScreen extends DefaultWindow implements ItemListener {
 
     private void addDivider(LinearLayout container) {
         View divider = new View(getContext());
-        container.addView(divider, new LinearLayout.LayoutParams(-1, DimenUtils.getDimen(R.dimen.funny_group_divider)));
+        container.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.getDimen(R.dimen.funny_group_divider)));
     }
 
     private void saveAgeAndNext(int range) {
@@ -105,8 +106,8 @@ public class AgeScreen extends DefaultWindow implements ItemListener {
     @Override
     protected void onPageStateChanged(int state) {
         super.onPageStateChanged(state);
-        // State 1 triggers the strike animation each time it is entered.
-        if (state == 1) {
+        // Each time the page is shown, the strike animation runs again.
+        if (state == WindowStack.STATE_SHOWN) {
             startStrikeAnimation();
         }
     }

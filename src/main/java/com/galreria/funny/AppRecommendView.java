@@ -125,7 +125,7 @@ public class AppRecommendView extends ScrollView  implements AppRecClickListener
 	public void animateItems() {
 		// Re-themes the rows 150 ms later on the task runner, so the animation runs after the view
 		// is shown.
-		TaskRunner.postDelayed(2, new Runnable() {
+		TaskRunner.postDelayed(TaskRunner.THREAD_MAIN, new Runnable() {
 			@Override
 			public void run() {
 				for(AgeItemView item : items) {

@@ -2,8 +2,8 @@ package com.galreria.funny;
 
 import android.os.Message;
 
-import com.galreria.ads.AdsRequest;
 import com.galreria.ads.AdsManager;
+import com.galreria.ads.AdsRequest;
 import com.galreria.framework.AbstractWindow;
 import com.galreria.framework.BaseController;
 import com.galreria.framework.Environment;

@@ -8,6 +8,7 @@ import com.galreria.framework.Event;
 import com.galreria.framework.EventBus;
 import com.galreria.framework.MessageDispatcher;
 import com.galreria.framework.PageConfig;
+import com.galreria.framework.WindowStack;
 import com.galreria.framework.adapter.ActionIds;
 import com.galreria.framework.adapter.AdapterIds;
 import com.galreria.framework.adapter.MessageIds;
@@ -19,7 +20,7 @@ import com.galreria.util.DimenUtils;
 import java.util.ArrayList;
 
 /**
- * Root result screen; listens for startup and content events until page state 13.
+ * Root result screen; listens for startup and content events until it is removed.
  */
 public class ResultScreen extends DefaultWindow {
     private AppRecommendView recommendView;
@@ -29,8 +30,8 @@ public class ResultScreen extends DefaultWindow {
         setEnableSwipeGesture(false);
         buildLayout();
         setupTitleBar();
-        // These registrations are removed only in onPageStateChanged(13); without that state the
-        // screen stays registered.
+        // These registrations are removed only when the page is removed; until then the screen
+        // stays registered.
         EventBus.getInstance().register(this, AdapterIds.EVENT_STARTUP_FINISHED);
         EventBus.getInstance().register(this, AdapterIds.EVENT_CONTENT_UPDATED);
     }
@@ -38,8 +39,7 @@ public class ResultScreen extends DefaultWindow {
     private void buildLayout() {
         setTitle(DimenUtils.getString(R.string.app_name));
         LinearLayout container = new LinearLayout(getContext());
-        // 1 is LinearLayout.VERTICAL.
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(DimenUtils.getColor(R.color.defaultwindow_bg_color));
         getBaseLayer().addView(container, getContentLPForBaseLayer());
         addRecommendView(container);
@@ -56,7 +56,7 @@ public class ResultScreen extends DefaultWindow {
 
     private void addRecommendView(LinearLayout container) {
         this.recommendView = new AppRecommendView(getContext());
-        container.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(this.recommendView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ResultScreen extends DefaultWindow {
     @Override
     protected void onPageStateChanged(int state) {
         super.onPageStateChanged(state);
-        if (state == 13) {
+        if (state == WindowStack.STATE_REMOVED) {
             EventBus.getInstance().unregister(this, AdapterIds.EVENT_STARTUP_FINISHED);
             EventBus.getInstance().unregister(this, AdapterIds.EVENT_CONTENT_UPDATED);
         }

@@ -140,7 +140,7 @@ public class ScanSequence extends StepChain {
             // If startup has not finished within 4 s, a timeout message is sent; completion does
             // not wait for it. A finish event that came first leaves nothing to time out.
             if (!this.startupFinished) {
-                TaskRunner.postDelayed(2, this.timeoutTask, 4000L);
+                TaskRunner.postDelayed(TaskRunner.THREAD_MAIN, this.timeoutTask, 4000L);
             }
             complete(1, 0);
         }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.galreria.ads.AdsRequest;
 import com.galreria.ads.AdsManager;
+import com.galreria.ads.AdsRequest;
 import com.galreria.framework.DefaultWindow;
 import com.galreria.framework.PageConfig;
+import com.galreria.framework.WindowStack;
 import com.galreria.funny.weightscanner.R;
 import com.galreria.util.StatusBarUtils;
 
 /**
- * Shows the scanning machine with a banner ad, and requests an interstitial in page state 4.
+ * Shows the scanning machine with a banner ad, and requests an interstitial when it is popped.
  */
 public class ScanningScreen extends DefaultWindow {
     private FunnyScanningMachine scanningMachine;
@@ -52,7 +53,7 @@ public class ScanningScreen extends DefaultWindow {
     }
 
     private void loadAdInto(FrameLayout container) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         AdsManager.getInstance().createBanner(1, container, lp);
     }
 
@@ -69,7 +70,7 @@ public class ScanningScreen extends DefaultWindow {
     @Override
     protected void onPageStateChanged(int state) {
         super.onPageStateChanged(state);
-        if (state == 4) {
+        if (state == WindowStack.STATE_POPPED) {
             showInterstitial();
         }
     }

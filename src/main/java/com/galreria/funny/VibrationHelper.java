@@ -13,7 +13,7 @@ public class VibrationHelper {
     public VibrationHelper(Context context) {
         this.context = context;
         try {
-            this.vibrator = (Vibrator) this.context.getSystemService("vibrator");
+            this.vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
         } catch (Exception e) {
             e.printStackTrace();
         }

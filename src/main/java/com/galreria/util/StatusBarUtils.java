@@ -12,7 +12,7 @@ public class StatusBarUtils {
      * A translucent status bar exists from API 19 (KitKat) on.
      */
     public static boolean isTranslucentSupported() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**

@@ -9,8 +9,8 @@ import android.os.Looper;
  */
 public class TaskRunner {
 
-    private static final int THREAD_WORKER = 1;
-    private static final int THREAD_MAIN = 2;
+    public static final int THREAD_WORKER = 1;
+    public static final int THREAD_MAIN = 2;
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static Handler workerHandler;

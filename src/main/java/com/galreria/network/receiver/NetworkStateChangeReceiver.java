@@ -25,7 +25,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
     final NetworkUtils.Snapshot info = new NetworkUtils.Snapshot();
     // Network queries run off the caller's thread; the second runnable dispatches the collected
     // snapshot.
-    TaskRunner.execute(1, new Runnable() {
+    TaskRunner.execute(TaskRunner.THREAD_WORKER, new Runnable() {
       @Override
       public void run() {
         info.available = NetworkUtils.isNetworkAvailable();
