@@ -66,11 +66,11 @@ class AdsController extends BaseAdsController {
 
         ensureInterstitial();
 
-        com.google.android.gms.ads.AdRequest adRequest;
+        AdRequest adRequest;
         if (testMode) {
-            adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("ACME_TEST").build();
+            adRequest = new AdRequest.Builder().addTestDevice("ACME_TEST").build();
         } else {
-            adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
 
         interstitialAd.setAdListener(new AdListener() {

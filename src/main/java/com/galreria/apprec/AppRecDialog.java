@@ -70,7 +70,7 @@ public class AppRecDialog extends BaseDialog {
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppRecInfo info = (AppRecInfo) AppRecDialog.this.adapter.getItem(position);
+                AppRecInfo info = AppRecDialog.this.adapter.getItem(position);
                 if (info != null) {
                     // Only the run-app action launches the package. Other actions just record the click
                     // before the dialog closes.

@@ -103,8 +103,8 @@ public class AppRecPage extends BasePage {
         public AppRecViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            iconView = (ImageView) itemView.findViewById(ResIds.id.app_rec_app_icon);
-            titleView = (TextView) itemView.findViewById(ResIds.id.app_rec_title_view);
+            iconView = itemView.findViewById(ResIds.id.app_rec_app_icon);
+            titleView = itemView.findViewById(ResIds.id.app_rec_title_view);
         }
 
         public void bind(AppRecInfo item) {

@@ -45,15 +45,14 @@ public class AgeItemView extends SettingItemView {
     private void drawStrike(Canvas canvas) {
         // Nothing is drawn until applyTheme has set a start time.
         if (this.startTime > 0) {
-            int width;
             long time = Math.abs(SystemClock.uptimeMillis() - this.startTime);
-            width = getWidth();
+            int width = getWidth();
             int height = getHeight();
-            if (time < ((long) this.animationDuration)) {
+            if (time < this.animationDuration) {
                 if (this.animating) {
                     // At 225 ms of 450, the decelerate curve gives 0.75, so the bar covers three
                     // quarters of the width.
-                    width = (int) (((float) width) * this.interpolator.getInterpolation((((float) time) * 1.0f) / ((float) this.animationDuration)));
+                    width = (int) (width * this.interpolator.getInterpolation((float) time / this.animationDuration));
                     postInvalidate();
                 }
             } else {

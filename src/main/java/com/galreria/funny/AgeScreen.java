@@ -43,7 +43,7 @@ public class AgeScreen extends DefaultWindow implements ItemListener {
         View root = View.inflate(getContext(), R.layout.funny_scanning_age_layout, null);
         getBaseLayer().addView(root, getContentLPForBaseLayer());
         int strikeColor = DimenUtils.getColor(R.color.user_age_strike_color);
-        LinearLayout container = (LinearLayout) root.findViewById(R.id.user_age_container);
+        LinearLayout container = root.findViewById(R.id.user_age_container);
         // Ids join the band bounds, e.g. 14-17 becomes 1417; "41 +" uses 41100. WeightRangeTable
         // keys on these exact values.
         addAgeItem(container, "14 - 17", 1417).setStrikeColor(strikeColor);

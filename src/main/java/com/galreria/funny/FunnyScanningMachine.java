@@ -65,7 +65,7 @@ public class FunnyScanningMachine extends FrameLayout implements
         Drawable weightDrawable = DimenUtils.getDrawable(R.drawable.weight_machine);
         // The scale fits the machine image to the screen width; the fingerprint and text sizes are
         // multiplied by it so they stay in proportion.
-        scale = (float) ScreenInfo.screenWidth * 1.0f / weightDrawable.getIntrinsicWidth();
+        scale = (float) ScreenInfo.screenWidth / weightDrawable.getIntrinsicWidth();
 
         weightImage = new ImageView(context);
         weightImage.setImageDrawable(weightDrawable);
@@ -94,11 +94,11 @@ public class FunnyScanningMachine extends FrameLayout implements
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lparamDS.topMargin = (int) (scanLayoutHeight * 0.18f);
         addView(displayView, lparamDS);
-        weightText = (TextView) displayView
+        weightText = displayView
                 .findViewById(R.id.funny_scanning_display_main_text);
 
         weightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimen(R.dimen.space_24) * scale);
-        subText = (TextView) displayView
+        subText = displayView
                 .findViewById(R.id.funny_scanning_display_sub_text);
         subText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimen(R.dimen.space_20) * scale);
 

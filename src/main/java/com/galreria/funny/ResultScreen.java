@@ -12,7 +12,6 @@ import com.galreria.framework.WindowStack;
 import com.galreria.framework.adapter.ActionIds;
 import com.galreria.framework.adapter.AdapterIds;
 import com.galreria.framework.adapter.MessageIds;
-import com.galreria.framework.ui.DefaultActionMenu;
 import com.galreria.framework.ui.TitleBarActionItem;
 import com.galreria.funny.weightscanner.R;
 import com.galreria.util.DimenUtils;
@@ -51,7 +50,7 @@ public class ResultScreen extends DefaultWindow {
         item.setDrawable(DimenUtils.getDrawable(R.drawable.share_icon_white));
         item.setItemId(ActionIds.SHARE);
         items.add(item);
-        ((DefaultActionMenu) getTitleBar()).setActionItems(items);
+        getTitleBar().setActionItems(items);
     }
 
     private void addRecommendView(LinearLayout container) {

@@ -35,8 +35,8 @@ public class ScanningScreen extends DefaultWindow {
     private void buildLayout() {
         View root = View.inflate(getContext(), R.layout.funny_scanning_layout, null);
         getBaseLayer().addView(root, getContentLPForBaseLayer());
-        this.scanningMachine = (FunnyScanningMachine) root.findViewById(R.id.funny_scanning_machine);
-        loadAdInto((FrameLayout) root.findViewById(R.id.funny_ad_container));
+        this.scanningMachine = root.findViewById(R.id.funny_scanning_machine);
+        loadAdInto(root.findViewById(R.id.funny_ad_container));
         FrameLayout.LayoutParams topbarLp = (FrameLayout.LayoutParams) root.findViewById(R.id.funny_scanning_top_layout).getLayoutParams();
         if (StatusBarUtils.isTranslucentSupported()) {
             // With a translucent status bar the top bar is shifted down by its height so it is not

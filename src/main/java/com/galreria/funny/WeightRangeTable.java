@@ -12,9 +12,9 @@ public class WeightRangeTable {
 
     public static WeightRange getRange(int sex, int ageCode) {
         ensureInitialized();
-        HashMap<Integer, WeightRange> table = tables.get(Integer.valueOf(sex));
+        HashMap<Integer, WeightRange> table = tables.get(sex);
         // An unknown sex code makes table null and this throws; an unknown age code returns null.
-        return table.get(Integer.valueOf(ageCode));
+        return table.get(ageCode);
     }
 
     private static void ensureInitialized() {
@@ -22,8 +22,8 @@ public class WeightRangeTable {
             // The flag is set before filling and there is no locking, so concurrent first calls
             // may see partly built tables.
             initialized = true;
-            tables.put(Integer.valueOf(1), buildHeavierTable());
-            tables.put(Integer.valueOf(2), buildLighterTable());
+            tables.put(1, buildHeavierTable());
+            tables.put(2, buildLighterTable());
         }
     }
 
@@ -32,24 +32,24 @@ public class WeightRangeTable {
         WeightRange r = new WeightRange();
         r.minWeight = 30;
         r.maxWeight = 50;
-        ages.put(Integer.valueOf(1417), r);
+        ages.put(1417, r);
         r = new WeightRange();
         r.minWeight = 40;
         r.maxWeight = 55;
-        ages.put(Integer.valueOf(1824), r);
+        ages.put(1824, r);
         r = new WeightRange();
         r.minWeight = 42;
         r.maxWeight = 55;
-        ages.put(Integer.valueOf(2530), r);
+        ages.put(2530, r);
         r = new WeightRange();
         r.minWeight = 45;
         // The two oldest bands share the same 45..60 range in this table.
         r.maxWeight = 60;
-        ages.put(Integer.valueOf(3140), r);
+        ages.put(3140, r);
         r = new WeightRange();
         r.minWeight = 45;
         r.maxWeight = 60;
-        ages.put(Integer.valueOf(41100), r);
+        ages.put(41100, r);
         return ages;
     }
 
@@ -58,23 +58,23 @@ public class WeightRangeTable {
         WeightRange r = new WeightRange();
         r.minWeight = 35;
         r.maxWeight = 60;
-        ages.put(Integer.valueOf(1417), r);
+        ages.put(1417, r);
         r = new WeightRange();
         r.minWeight = 45;
         r.maxWeight = 70;
-        ages.put(Integer.valueOf(1824), r);
+        ages.put(1824, r);
         r = new WeightRange();
         r.minWeight = 50;
         r.maxWeight = 80;
-        ages.put(Integer.valueOf(2530), r);
+        ages.put(2530, r);
         r = new WeightRange();
         r.minWeight = 55;
         r.maxWeight = 100;
-        ages.put(Integer.valueOf(3140), r);
+        ages.put(3140, r);
         r = new WeightRange();
         r.minWeight = 60;
         r.maxWeight = 120;
-        ages.put(Integer.valueOf(41100), r);
+        ages.put(41100, r);
         return ages;
     }
 }
