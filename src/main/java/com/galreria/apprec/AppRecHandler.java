@@ -23,14 +23,14 @@ public class AppRecHandler extends BaseController {
         if (msg.what == MessageIds.SHOW_APP_REC_DIALOG) {
             AppRecHelper.show(context);
         } else if (msg.what == MessageIds.OPEN_APP_REC_PAGE) {
-            startLoadTask();
+            openAppRecPage();
         }
     }
 
     /**
      * 打开推荐页面(已显示时不重复打开)
      */
-    private void startLoadTask() {
+    private void openAppRecPage() {
         // Checks the top window so that repeated messages do not stack duplicate pages.
         if (!(getCurrentWindow() instanceof AppRecPage)) {
             AppRecPage appRecPage = new AppRecPage(context, this);

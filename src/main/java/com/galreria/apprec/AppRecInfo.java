@@ -22,7 +22,7 @@ public class AppRecInfo {
     public int action = ACTION_RUN_APP;
 
     /**
-     * Not read by any of the shown code.
+     * Not read anywhere.
      */
     public int mode = 2;
 

@@ -36,14 +36,14 @@ public class AgeItemView extends SettingItemView {
         this.strikePaint.setColor(c);
     }
 
-    public void applyTheme() {
+    public void animateStrike() {
         this.animating = true;
         this.startTime = SystemClock.uptimeMillis();
         invalidate();
     }
 
     private void drawStrike(Canvas canvas) {
-        // Nothing is drawn until applyTheme has set a start time.
+        // Nothing is drawn until animateStrike has set a start time.
         if (this.startTime > 0) {
             long time = Math.abs(SystemClock.uptimeMillis() - this.startTime);
             int width = getWidth();

@@ -97,7 +97,7 @@ public class AgeScreen extends DefaultWindow implements ItemListener {
             @Override
             public void run() {
                 for (AgeItemView item : AgeScreen.this.ageItems) {
-                    item.applyTheme();
+                    item.animateStrike();
                 }
             }
         }, 100);

@@ -123,13 +123,13 @@ public class AppRecommendView extends ScrollView  implements AppRecClickListener
 	}
 	
 	public void animateItems() {
-		// Re-themes the rows 150 ms later on the task runner, so the animation runs after the view
-		// is shown.
+		// Starts the rows' strike animation 150 ms later on the task runner, so it runs after the
+		// view is shown.
 		TaskRunner.postDelayed(TaskRunner.THREAD_MAIN, new Runnable() {
 			@Override
 			public void run() {
 				for(AgeItemView item : items) {
-					item.applyTheme();
+					item.animateStrike();
 				}
 			}
 		}, 150);
