@@ -41,12 +41,6 @@ public class StorageHelper {
 
   // 初始化, 并检测外部存储器
   private StorageHelper(Context context) {
-    this.volumePaths = null;
-    this.writablePaths = null;
-    this.removablePaths = null;
-    this.internalPaths = null;
-    this.mainPath = null;
-    this.mounted = false;
     this.context = context;
     this.volumePaths = new ArrayList<String>();
     this.writablePaths = new ArrayList<String>();
