@@ -72,8 +72,8 @@ public class AppRecDialog extends BaseDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AppRecInfo info = AppRecDialog.this.adapter.getItem(position);
                 if (info != null) {
-                    // Only the run-app action launches the package. Other actions just record the click
-                    // before the dialog closes.
+                    // Only the run-app action launches the package. Other actions just record the
+                    // click before the dialog closes.
                     if (info.action == AppRecInfo.ACTION_RUN_APP) {
                         IntentUtils.openApp(AppRecDialog.this.getContext(), info.pkgName);
                     }
